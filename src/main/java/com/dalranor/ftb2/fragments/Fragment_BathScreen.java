@@ -659,7 +659,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 					BATH_SCREEN_ANIM_POS[1].y *  MainActivity.screenHeight / 1000, 0, 0);
 			
 			sinkIV.setVisibility(View.INVISIBLE);
-			setupAnim(new Constants().getPathList("babysink"),"sinkhalf");
+			setupAnim(new Constants().getPathList("babysinkhalf"),"sinkhalf");
 			
 			((MainActivity)getActivity()).
 			startBubbleAnim(new Rect(

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -15,7 +16,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -23,30 +28,35 @@ import javax.sound.sampled.AudioSystem;
 /**
  * What the Android host needs told under Robolectric: each clip's length, read from res/raw (its
  * MediaPlayer knows no media until told), and an executor for the AsyncTasks that the clock drives.
+ * The tests also hear through it which clips the game played.
  */
 public class Host {
 
 	static final File RAW = new File("src/main/res/raw");
 	static PausedExecutorService tasks;
+	static Map<DataSource, String> clips = new HashMap<DataSource, String>();
+	static Set<MediaPlayer> seen = new HashSet<MediaPlayer>();
+	/** The clips played since the start, in order */
+	public static List<String> heard = new ArrayList<String>();
 
-	static void setUp() throws Exception {
-		for (File clip : RAW.listFiles()) {
-			AudioInputStream in = AudioSystem.getAudioInputStream(clip);
-			int ms = (int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate());
-			in.close();
-			ShadowMediaPlayer.addMediaInfo(source(clip.getName().replace(".wav", "")),
-					new ShadowMediaPlayer.MediaInfo(ms, 0));
+	public static void setUp() throws Exception {
+		PlaySound.mpSet.clear();
+		seen.clear();
+		heard.clear();
+		for (File file : RAW.listFiles()) {
+			String clip = file.getName().replace(".wav", "");
+			DataSource source = DataSource.toDataSource("android.resource://com.dalranor.ftb2/raw/" + clip);
+			clips.put(source, clip);
+			ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(length(clip), 0));
 		}
+		// The clock moves only as the tests and the start let it, not as frames are drawn.
+		ShadowChoreographer.setPaused(true);
 		tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 	}
 
-	static DataSource source(String clip) {
-		return DataSource.toDataSource("android.resource://com.dalranor.ftb2/raw/" + clip);
-	}
-
-	/** The clip's length as the files give it */
-	static int length(String clip) throws Exception {
+	/** The clip's length as its file gives it */
+	public static int length(String clip) throws Exception {
 		AudioInputStream in = AudioSystem.getAudioInputStream(new File(RAW, clip + ".wav"));
 		int ms = (int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate());
 		in.close();
@@ -54,29 +64,30 @@ public class Host {
 	}
 
 	/** Lets the clock run for ms, running the background tasks as they come */
-	static void idle(long ms) {
+	public static void idle(long ms) {
 		for (long t = 0; t < ms; t += 10) {
+			listen();
 			tasks.runAll();
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
 		}
 		tasks.runAll();
 		shadowOf(getMainLooper()).idle();
+		listen();
 	}
 
-	/** The clips playing now */
-	static List<String> playing() {
-		List<String> names = new ArrayList<String>();
+	static void listen() {
 		for (MediaPlayer mp : PlaySound.mpSet)
-			for (File clip : RAW.listFiles()) {
-				String name = clip.getName().replace(".wav", "");
-				if (shadowOf(mp).getDataSource().equals(source(name)))
-					names.add(name);
-			}
-		return names;
+			if (seen.add(mp))
+				heard.add(clips.get(shadowOf(mp).getDataSource()));
+	}
+
+	/** The last clip played */
+	public static String lastHeard() {
+		return heard.get(heard.size() - 1);
 	}
 
 	/** The splash, as Android starts it, and the MainActivity that it opens after its time */
-	static MainActivity start() throws Exception {
+	public static MainActivity start() throws Exception {
 		setUp();
 		openapp splash = Robolectric.buildActivity(openapp.class).setup().get();
 		idle(1490);

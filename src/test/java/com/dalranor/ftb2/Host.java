@@ -86,6 +86,12 @@ public class Host {
 		return heard.get(heard.size() - 1);
 	}
 
+	/** Lets the clock run until one of lines is heard, for 10 s at most */
+	public static void idleUntilHeard(List<String> lines) {
+		for (int t = 0; t < 10000 && !lines.contains(lastHeard()); t += 10)
+			idle(10);
+	}
+
 	/** The splash, as Android starts it, and the MainActivity that it opens after its time */
 	public static MainActivity start() throws Exception {
 		setUp();

@@ -112,8 +112,8 @@ public class KitchenTest {
 		for (int i = 0; i < 9; i++)
 			eat(i);
 		foods.performItemClick(foods.getAdapter().getView(9, null, null), 9, 9);
-		while (!kitchen.whenFullSounds.contains(Host.lastHeard()))
-			Host.idle(10);
+		Host.idleUntilHeard(kitchen.whenFullSounds);
+		assertTrue(kitchen.whenFullSounds.contains(Host.lastHeard()));
 		assertEquals(10, kitchen.kidFatLevel);
 		assertEquals(0, bursts());
 		Host.idle(100);

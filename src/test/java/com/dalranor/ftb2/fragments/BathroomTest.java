@@ -1,0 +1,121 @@
+package com.dalranor.ftb2.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.dalranor.ftb2.Constants;
+import com.dalranor.ftb2.Host;
+import com.dalranor.ftb2.MainActivity;
+import com.dalranor.ftb2.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class BathroomTest {
+
+	MainActivity main;
+	Fragment_BathScreen bath;
+
+	void openBathroom() throws Exception {
+		// no blink gets in the way of a tap
+		Constants.BLINK_MIN_TIME = 60;
+		Constants.BLINK_MAX_TIME = 61;
+		main = Host.start();
+		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
+		main.findViewById(R.id.buttonScreen3).performClick();
+		Host.idle(1000);
+		bath = (Fragment_BathScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_BATH);
+	}
+
+	@After
+	public void blinkTimes() {
+		Constants.BLINK_MIN_TIME = 2;
+		Constants.BLINK_MAX_TIME = 7;
+	}
+
+	/** Taps v and lets what it starts run for ms */
+	void tap(View v, long ms) {
+		v.performClick();
+		Host.idle(ms);
+	}
+
+	int effects() {
+		return ((ViewGroup) main.findViewById(R.id.effects)).getChildCount();
+	}
+
+	@Test
+	public void theRoutineRunsToAllDone() throws Exception {
+		openBathroom();
+		String please = Host.lastHeard();
+		assertTrue(bath.bathPleaseSounds.contains(please) || bath.toiletPleaseSounds.contains(please));
+		tap(bath.toiletClickView, 5000);
+		assertTrue(bath.toilet1Sounds.contains(Host.heard.get(2)));
+		// the stars point at the toilet paper, for a while
+		assertEquals(1, effects());
+		Host.idle(Constants.ExplodeMillis_BATH);
+		assertEquals(0, effects());
+		tap(bath.toiletPaperView, 6000);
+		assertEquals("toiletpaper", Host.heard.get(3));
+		assertTrue(bath.toilet2Sounds.contains(Host.lastHeard()));
+		tap(bath.toiletClickView, 3000);
+		assertEquals("click1", Host.lastHeard());
+		// the flush is the activity's; the bathroom goes on when it is over
+		assertTrue(((ViewGroup) main.findViewById(R.id.effects)).getChildAt(0) instanceof ImageView);
+		Host.idle(Constants.ANIM_DURATION_FLUSH1APPEAR + Constants.ANIM_DURATION_FLUSH1ROUND);
+		assertTrue(bath.washHandsNowSounds.contains(Host.lastHeard()));
+		tap(bath.sinkIV, 4000);
+		assertEquals("tap_half", Host.heard.get(Host.heard.indexOf("click1") + 2));
+		assertEquals("taprepeat", Host.lastHeard());
+		tap(bath.towelView, 100);
+		assertEquals("dryhandsnoise", Host.lastHeard());
+		Host.idleUntilHeard(bath.allDoneSounds);
+		assertTrue(bath.allDoneSounds.contains(Host.lastHeard()));
+		Host.idle(100);
+		assertTrue(main.findViewById(R.id.arrow).getScaleX() > 1);
+		// the toilet has been used
+		tap(bath.toiletClickView, 100);
+		assertEquals("ivedonethatalready1", Host.lastHeard());
+	}
+
+	@Test
+	public void theBathPlaysTwiceWithSplashes() throws Exception {
+		openBathroom();
+		tap(bath.bathIV, 100);
+		assertEquals("animations/bath/", bath.path);
+		assertTrue(bath.bathSounds.contains(Host.lastHeard()));
+		int frames = new Constants().getPathList("babybath").getImgList().length;
+		Host.idle(frames * 100 + 200);
+		assertEquals("animations/bath/", bath.path);
+		assertTrue(bath.bathSounds.contains(Host.heard.get(Host.heard.size() - 1)));
+		assertTrue(bath.bathSounds.contains(Host.heard.get(Host.heard.size() - 2)));
+		assertEquals(View.INVISIBLE, bath.kidIV.getVisibility());
+		Host.idle(frames * 100 + 200);
+		assertEquals(View.VISIBLE, bath.kidIV.getVisibility());
+		assertEquals(View.VISIBLE, bath.bathIV.getVisibility());
+	}
+
+	@Test
+	public void aStepOutOfOrderGetsItsLine() throws Exception {
+		openBathroom();
+		tap(bath.toiletPaperView, 100);
+		assertTrue(bath.iForgetSomething.contains(Host.lastHeard()));
+		tap(bath.toiletClickView, 6000);
+		assertEquals(1, bath.TOILET_STATUS);
+		tap(bath.bathIV, 100);
+		assertTrue(bath.noThanxSounds.contains(Host.lastHeard()));
+		tap(bath.sinkIV, 100);
+		assertTrue(bath.iForgetSomething.contains(Host.lastHeard()));
+		assertEquals(1, bath.TOILET_STATUS);
+	}
+}

@@ -15,7 +15,7 @@ public class PlaySound {
 	/**
 	 * The players started here and not yet finished, so that stop() can stop them.
 	 */
-	static HashSet<MediaPlayer> mpSet = new HashSet<MediaPlayer>();
+	private static HashSet<MediaPlayer> mpSet = new HashSet<MediaPlayer>();
 
 	private static Uri getUri(String name) {
 		return Uri.parse("android.resource://com.dalranor.ftb2/raw/" + name);

@@ -35,12 +35,13 @@ public class Host {
 	static final File RAW = new File("src/main/res/raw");
 	static PausedExecutorService tasks;
 	static Map<DataSource, String> clips = new HashMap<DataSource, String>();
+	static List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	static Set<MediaPlayer> seen = new HashSet<MediaPlayer>();
 	/** The clips played since the start, in order */
 	public static List<String> heard = new ArrayList<String>();
 
 	public static void setUp() throws Exception {
-		PlaySound.mpSet.clear();
+		players.clear();
 		seen.clear();
 		heard.clear();
 		for (File file : RAW.listFiles()) {
@@ -49,6 +50,11 @@ public class Host {
 			clips.put(source, clip);
 			ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(length(clip), 0));
 		}
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(player);
+			}
+		});
 		// The clock moves only as the tests and the start let it, not as frames are drawn.
 		ShadowChoreographer.setPaused(true);
 		tasks = new PausedExecutorService();
@@ -76,8 +82,8 @@ public class Host {
 	}
 
 	static void listen() {
-		for (MediaPlayer mp : PlaySound.mpSet)
-			if (seen.add(mp))
+		for (MediaPlayer mp : players)
+			if (shadowOf(mp).getState() == ShadowMediaPlayer.State.STARTED && seen.add(mp))
 				heard.add(clips.get(shadowOf(mp).getDataSource()));
 	}
 

@@ -3,6 +3,7 @@ package com.dalranor.ftb2;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +25,29 @@ public class MenuTest {
 		return main.getFragmentManager().findFragmentById(R.id.container);
 	}
 
+	int bursts() {
+		return ((ViewGroup) main.findViewById(R.id.effects)).getChildCount();
+	}
+
 	void open(int button, Class<?> room) {
 		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.arrow).getVisibility());
 		main.findViewById(button).performClick();
 		Host.idle(Constants.ANIM_DURATION_KID + 1000);
 		assertEquals(room, shown().getClass());
+		assertEquals(0, bursts());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.arrow).getVisibility());
 	}
 
 	@Test
 	public void eachButtonOpensItsRoomAndTheArrowBringsItBack() throws Exception {
 		main = Host.start();
+		// the title comes in with its music, then stars burst over the buttons in turn
+		Host.idle(Constants.ANIM_DURATION_MENU2 + 300);
+		assertEquals("musicmain", Host.lastHeard());
+		assertEquals(1, bursts());
+		Host.idle((long) (Constants.WAIT_NEXTSTARS * 1500 * 2));
+		assertEquals(3, bursts());
 		open(R.id.buttonScreen1, Fragment_KtchenScreen.class);
 		main.findViewById(R.id.arrow).performClick();
 		// the kid and the table slide out first

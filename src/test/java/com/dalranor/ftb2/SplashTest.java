@@ -17,6 +17,7 @@ public class SplashTest {
 	@Test
 	public void splashOpensMainActivityWithTheMenu() throws Exception {
 		MainActivity main = Host.start();
+		assertEquals("dalranor", Host.heard.get(0));
 		assertEquals(1280, MainActivity.screenWidth);
 		assertTrue(main.getFragmentManager().findFragmentByTag(Constants.TAG_MENU) instanceof Fragment_Menu);
 	}

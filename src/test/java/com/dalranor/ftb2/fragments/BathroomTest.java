@@ -59,14 +59,16 @@ public class BathroomTest {
 		openBathroom();
 		String please = Host.lastHeard();
 		assertTrue(bath.bathPleaseSounds.contains(please) || bath.toiletPleaseSounds.contains(please));
-		tap(bath.toiletClickView, 5000);
-		assertTrue(bath.toilet1Sounds.contains(Host.heard.get(2)));
+		tap(bath.toiletClickView, 10);
+		assertTrue(bath.toilet1Sounds.contains(Host.lastHeard()));
+		Host.idle(5000);
 		// the stars point at the toilet paper, for a while
 		assertEquals(1, effects());
 		Host.idle(Constants.ExplodeMillis_BATH);
 		assertEquals(0, effects());
-		tap(bath.toiletPaperView, 6000);
-		assertEquals("toiletpaper", Host.heard.get(3));
+		tap(bath.toiletPaperView, 10);
+		assertEquals("toiletpaper", Host.lastHeard());
+		Host.idle(6000);
 		assertTrue(bath.toilet2Sounds.contains(Host.lastHeard()));
 		tap(bath.toiletClickView, 3000);
 		assertEquals("click1", Host.lastHeard());

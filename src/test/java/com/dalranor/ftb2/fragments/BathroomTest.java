@@ -76,7 +76,10 @@ public class BathroomTest {
 		assertTrue(((ViewGroup) main.findViewById(R.id.effects)).getChildAt(0) instanceof ImageView);
 		Host.idle(Constants.ANIM_DURATION_FLUSH1APPEAR + Constants.ANIM_DURATION_FLUSH1ROUND);
 		assertTrue(bath.washHandsNowSounds.contains(Host.lastHeard()));
-		tap(bath.sinkIV, 4000);
+		// half a wash, then the tap loop
+		tap(bath.sinkIV, 2700);
+		assertEquals("sink_00022", bath.imageList[0]);
+		Host.idle(1300);
 		assertEquals("tap_half", Host.heard.get(Host.heard.indexOf("click1") + 2));
 		assertEquals("taprepeat", Host.lastHeard());
 		tap(bath.towelView, 100);

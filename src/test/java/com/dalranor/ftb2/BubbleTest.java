@@ -19,10 +19,7 @@ public class BubbleTest {
 
 	@Test
 	public void aTapOnARisingBubblePopsIt() throws Exception {
-		MainActivity main = Host.start();
-		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
-		main.findViewById(R.id.buttonScreen3).performClick();
-		Host.idle(1000);
+		MainActivity main = Host.openRoom(R.id.buttonScreen3);
 		main.findViewById(R.id.sinkIV).performClick();
 		Host.idle(300);
 		assertEquals("tap", Host.lastHeard());

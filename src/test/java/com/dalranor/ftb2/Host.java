@@ -108,4 +108,13 @@ public class Host {
 		idle(100);
 		return main;
 	}
+
+	/** The game started, and a room opened from its menu button */
+	public static MainActivity openRoom(int button) throws Exception {
+		MainActivity main = start();
+		idle(Constants.ANIM_DURATION_MENU2 + 500);
+		main.findViewById(button).performClick();
+		idle(1000);
+		return main;
+	}
 }

@@ -1,10 +1,8 @@
 package com.dalranor.ftb2.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,10 +29,7 @@ public class BathroomTest {
 		// no blink gets in the way of a tap
 		Constants.BLINK_MIN_TIME = 60;
 		Constants.BLINK_MAX_TIME = 61;
-		main = Host.start();
-		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
-		main.findViewById(R.id.buttonScreen3).performClick();
-		Host.idle(1000);
+		main = Host.openRoom(R.id.buttonScreen3);
 		bath = (Fragment_BathScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_BATH);
 	}
 

@@ -1,7 +1,6 @@
 package com.dalranor.ftb2.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,10 +28,9 @@ public class KitchenTest {
 	GridView foods;
 
 	void openKitchen() throws Exception {
-		main = Host.start();
-		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
-		main.findViewById(R.id.buttonScreen1).performClick();
-		Host.idle(Constants.ANIM_DURATION_KID + 1000);
+		main = Host.openRoom(R.id.buttonScreen1);
+		// the kid and the table slide in
+		Host.idle(Constants.ANIM_DURATION_KID);
 		kitchen = (Fragment_KtchenScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_KITCHEN);
 		foods = (GridView) main.findViewById(R.id.foodGV);
 	}

@@ -28,10 +28,7 @@ public class ToyRoomTest {
 	void openToyRoom(int blink) throws Exception {
 		Constants.BLINK_MIN_TIME = blink;
 		Constants.BLINK_MAX_TIME = blink + 1;
-		main = Host.start();
-		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
-		main.findViewById(R.id.buttonScreen2).performClick();
-		Host.idle(1000);
+		main = Host.openRoom(R.id.buttonScreen2);
 		toys = (Fragment_ToyScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_TOY);
 	}
 

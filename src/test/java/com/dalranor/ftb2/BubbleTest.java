@@ -19,7 +19,7 @@ public class BubbleTest {
 
 	@Test
 	public void aTapOnARisingBubblePopsIt() throws Exception {
-		MainActivity main = Host.openRoom(R.id.buttonScreen3);
+		MainActivity main = Host.openRoom(R.id.buttonScreen3, 60);
 		main.findViewById(R.id.sinkIV).performClick();
 		Host.idle(300);
 		assertEquals("tap", Host.lastHeard());

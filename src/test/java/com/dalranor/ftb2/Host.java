@@ -39,8 +39,11 @@ public class Host {
 	static Set<MediaPlayer> seen = new HashSet<MediaPlayer>();
 	/** The clips played since the start, in order */
 	public static List<String> heard = new ArrayList<String>();
+	static final int BLINK_MIN_TIME = Constants.BLINK_MIN_TIME, BLINK_MAX_TIME = Constants.BLINK_MAX_TIME;
 
 	public static void setUp() throws Exception {
+		Constants.BLINK_MIN_TIME = BLINK_MIN_TIME;
+		Constants.BLINK_MAX_TIME = BLINK_MAX_TIME;
 		players.clear();
 		seen.clear();
 		heard.clear();
@@ -109,9 +112,11 @@ public class Host {
 		return main;
 	}
 
-	/** The game started, and a room opened from its menu button */
-	public static MainActivity openRoom(int button) throws Exception {
+	/** The game started, and a room opened from its menu button, whose kid blinks every blink s */
+	public static MainActivity openRoom(int button, int blink) throws Exception {
 		MainActivity main = start();
+		Constants.BLINK_MIN_TIME = blink;
+		Constants.BLINK_MAX_TIME = blink + 1;
 		idle(Constants.ANIM_DURATION_MENU2 + 500);
 		main.findViewById(button).performClick();
 		idle(1000);

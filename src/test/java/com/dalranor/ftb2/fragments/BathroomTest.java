@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +26,8 @@ public class BathroomTest {
 
 	void openBathroom() throws Exception {
 		// no blink gets in the way of a tap
-		Constants.BLINK_MIN_TIME = 60;
-		Constants.BLINK_MAX_TIME = 61;
-		main = Host.openRoom(R.id.buttonScreen3);
+		main = Host.openRoom(R.id.buttonScreen3, 60);
 		bath = (Fragment_BathScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_BATH);
-	}
-
-	@After
-	public void blinkTimes() {
-		Constants.BLINK_MIN_TIME = 2;
-		Constants.BLINK_MAX_TIME = 7;
 	}
 
 	/** Taps v and lets what it starts run for ms */

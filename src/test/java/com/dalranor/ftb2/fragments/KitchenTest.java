@@ -28,7 +28,7 @@ public class KitchenTest {
 	GridView foods;
 
 	void openKitchen() throws Exception {
-		main = Host.openRoom(R.id.buttonScreen1);
+		main = Host.openRoom(R.id.buttonScreen1, 60);
 		// the kid and the table slide in
 		Host.idle(Constants.ANIM_DURATION_KID);
 		kitchen = (Fragment_KtchenScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_KITCHEN);

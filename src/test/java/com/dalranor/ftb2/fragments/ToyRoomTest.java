@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +25,8 @@ public class ToyRoomTest {
 
 	/** Opens the toy room, whose kid blinks every blink seconds */
 	void openToyRoom(int blink) throws Exception {
-		Constants.BLINK_MIN_TIME = blink;
-		Constants.BLINK_MAX_TIME = blink + 1;
-		main = Host.openRoom(R.id.buttonScreen2);
+		main = Host.openRoom(R.id.buttonScreen2, blink);
 		toys = (Fragment_ToyScreen) main.getFragmentManager().findFragmentByTag(Constants.TAG_TOY);
-	}
-
-	@After
-	public void blinkTimes() {
-		Constants.BLINK_MIN_TIME = 2;
-		Constants.BLINK_MAX_TIME = 7;
 	}
 
 	@Test

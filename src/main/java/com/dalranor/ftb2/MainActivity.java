@@ -118,6 +118,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int from = mode;
 		changeMode(Constants.MODE_MENU);
+		setArrows();
 		if (from == Constants.MODE_KITCHEN)
 			((Fragment_KtchenScreen) getFragmentManager().findFragmentByTag(Constants.TAG_KITCHEN))
 					.setupAndstartEndAnimation();

@@ -49,8 +49,10 @@ public class MenuTest {
 		Host.idle((long) (Constants.WAIT_NEXTSTARS * 1500 * 2));
 		assertEquals(3, bursts());
 		open(R.id.buttonScreen1, Fragment_KtchenScreen.class);
-		main.findViewById(R.id.arrow).performClick();
-		// the kid and the table slide out first
+		Host.touch(main.findViewById(R.id.arrow));
+		// the kid and the table slide out first, and a second touch finds no arrow
+		Host.idle(100);
+		Host.touch(main.findViewById(R.id.arrow));
 		Host.idle(100);
 		assertEquals(Fragment_KtchenScreen.class, shown().getClass());
 		Host.idle(Constants.ANIM_DURATION_KID + 1000);

@@ -293,9 +293,10 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 	}
 
 	private void fillFoodOnTable() {
-		// The previous batch is recycled before a new one is decoded.
+		// The previous batch is recycled, and the grid lets it go, before a new one is decoded.
 		if (foodGV.getAdapter() != null)
 			clearBitmaps();
+		foodGV.setAdapter(null);
 		currentFoodEaten = 0;
 		new BitmapWorkerTaskForFood().execute(0);
 	}

@@ -109,4 +109,12 @@ public class BathroomTest {
 		assertTrue(bath.iForgetSomething.contains(Host.lastHeard()));
 		assertEquals(1, bath.TOILET_STATUS);
 	}
+
+	@Test
+	public void aTouchAtTheMiddleOfTheSinkStartsTheWash() throws Exception {
+		openBathroom();
+		Host.touch(bath.sinkIV);
+		Host.idle(300);
+		assertEquals("tap", Host.lastHeard());
+	}
 }

@@ -1,11 +1,14 @@
 package com.dalranor.ftb2.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +80,14 @@ public class KitchenTest {
 		Host.idle(5000);
 		assertEquals(1, kitchen.kidFatLevel);
 		assertTrue(kitchen.deliciousSounds.contains(Host.lastHeard()));
+		// the fridge again, with foods left: till the new batch lands, no food shows a freed bitmap
+		main.findViewById(R.id.fridgeIV).performClick();
+		for (int i = 0; i < foods.getChildCount(); i++) {
+			ImageView food = (ImageView) foods.getChildAt(i);
+			assertFalse(food.isShown() && ((BitmapDrawable) food.getDrawable()).getBitmap().isRecycled());
+		}
+		Host.idle(Host.length("boing") * 10 + 500);
+		assertEquals(10, shown());
 	}
 
 	int bursts() {

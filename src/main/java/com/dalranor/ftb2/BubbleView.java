@@ -81,6 +81,12 @@ public class BubbleView extends View {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		bubbleHandler.removeCallbacks(AnimateRunnable);
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
@@ -162,10 +168,10 @@ public class BubbleView extends View {
 						bubbleRects.get(i).alpha = 0;
 						bubbleRects.get(i).destroy = true;
 						currentbubble++;
-						// currentbubble counts bubbles started plus bubbles finished. No
+						// currentbubble counts bubbles finished, from simulBubbles - 1. No
 						// replacement is spawned once it reaches numberOfBubble, and the view ends
-						// when it passes that value.
-						if (currentbubble > numberOfBubble) {
+						// once all numberOfBubble bubbles have finished.
+						if (currentbubble >= numberOfBubble + simulBubbles - 1) {
 							destroyed = true;
 							return true;
 						} else if (currentbubble >= numberOfBubble) {
@@ -201,13 +207,14 @@ public class BubbleView extends View {
 								COUNTER_BALLOON = 0;
 							}
 
+							size++;
 							continue;
 						}
 					}
 				} else if (bubbleRects.get(i).currentRect.bottom < c.top) {
 					bubbleRects.get(i).destroy = true;
 					currentbubble++;
-					if (currentbubble > numberOfBubble) {
+					if (currentbubble >= numberOfBubble + simulBubbles - 1) {
 						destroyed = true;
 						return true;
 					} else if (currentbubble >= numberOfBubble) {
@@ -233,6 +240,7 @@ public class BubbleView extends View {
 						if (COUNTER_BALLOON >= bubbleBitmaps.size()) {
 							COUNTER_BALLOON = 0;
 						}
+						size++;
 						continue;
 					}
 				} else {

@@ -24,6 +24,7 @@ import com.dalranor.ftb2.fragments.Fragment_Menu;
 import com.dalranor.ftb2.fragments.Fragment_ToyScreen;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -67,8 +68,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Constants.Animation_Data stars = new Constants().getPathList("stars");
 		for (String name : stars.getImgList()) {
 			try {
-				starBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(
-						getAssets().open(stars.getPath() + name + ".png")), starSize, starSize, false));
+				InputStream in = getAssets().open(stars.getPath() + name + ".png");
+				starBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), starSize, starSize, false));
+				in.close();
 			} catch (IOException e) {
 			}
 		}

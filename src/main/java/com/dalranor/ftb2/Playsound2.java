@@ -37,7 +37,7 @@ public class Playsound2 {
 				 mp.setDataSource(context, Uri.parse("android.resource://com.dalranor.ftb2/raw/dalranor"));
 			 else if(resId == 699)
 				 mp.setDataSource(context, Uri.parse("android.resource://com.dalranor.ftb2/raw/click1"));
-			 mp.setAudioStreamType(AudioManager.STREAM_RING);
+			 mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		 
 			 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				

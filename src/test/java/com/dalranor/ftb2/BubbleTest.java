@@ -31,5 +31,9 @@ public class BubbleTest {
 		assertTrue(bubble.popped);
 		Host.idle(10);
 		assertEquals(Constants.SOUND_BOING, Host.lastHeard());
+		// the bubbles rise one after another, and the view stops once the last has gone
+		Host.idle(10000);
+		assertEquals(Constants.NUMBER_OF_BUBBLE, main.bubbleView.bubbleRects.size());
+		assertTrue(main.bubbleView.destroyed);
 	}
 }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,8 @@ public class Host {
 
 	static final File RAW = new File("src/main/res/raw");
 	static PausedExecutorService tasks;
+	/** The game that start() opened, to stop and start it as Android would */
+	public static ActivityController<MainActivity> game;
 	static Map<DataSource, String> clips = new HashMap<DataSource, String>();
 	static List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	static Set<MediaPlayer> seen = new HashSet<MediaPlayer>();
@@ -120,9 +123,9 @@ public class Host {
 		openapp splash = Robolectric.buildActivity(openapp.class).setup().get();
 		idle(1490);
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		game = Robolectric.buildActivity(MainActivity.class, next).setup();
 		idle(100);
-		return main;
+		return game.get();
 	}
 
 	/** The game started, and a room opened from its menu button, whose kid blinks every blink s */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -67,5 +68,12 @@ public class MenuTest {
 		main.findViewById(R.id.arrow).performClick();
 		Host.idle(100);
 		assertEquals(Fragment_Menu.class, shown().getClass());
+	}
+
+	@Test
+	public void theGameLeftBeforeTheMenuIsDrawnEndsQuietly() throws Exception {
+		Host.setUp();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Host.idle(1000);
 	}
 }

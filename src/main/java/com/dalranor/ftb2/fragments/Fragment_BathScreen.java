@@ -269,6 +269,11 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 	{
 		super.onStart();
 		
+		// An animation that a stop cut off never reached setupAnimEnd, so the kid and the items
+		// are shown again here.
+		kidIV.setVisibility(View.VISIBLE);
+		animIV.setVisibility(View.INVISIBLE);
+		setAllVisible();
 		resetState();
 		
 		startStartAnim();
@@ -422,7 +427,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 		sinkIV.setImageBitmap(sink);
 		toiletIV.setImageBitmap(toilet);
 	
-		bathIV.setPivotX(BATH_SCREEN_POS[0].x * MainActivity.screenWidth / 1000+bath.getWidth()/2);
+		bathIV.setPivotX(bath.getWidth()/2);
 		bathIV.setPivotY(bath.getHeight()*0.85f);
 		
 		// The kid is centred horizontally and placed two-thirds of the way down the free vertical
@@ -832,6 +837,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 				// Clearing animOn above means this post's tick takes the else branch. That
 				// restores the first blink frame and re-arms the idle timers through resetState.
 				animHandlerBlink.postDelayed(animRunnableBlink, (1000/animData.getFrameRate())-timeStart);
+				return;
 			}
 			
 			long dTime = System.currentTimeMillis() - timeStart;
@@ -922,7 +928,8 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 		else if(path.equalsIgnoreCase("animations/toilet3/"))
 		{
 			// Flushing is run by the activity. The wash-hands prompt follows only through
-			// postFlushAnim.
+			// postFlushAnim, and animOn holds taps off until toilet3Runnable clears it.
+			animOn = true;
 			StartFLUSHANIM();
 		}
 		else if(path.equalsIgnoreCase("animations/toilet1/"))
@@ -1304,6 +1311,11 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		bitmap = Bitmap.createScaledBitmap(
 				bitmap,
 				(int) (bitmap.getWidth() * imageFactor),

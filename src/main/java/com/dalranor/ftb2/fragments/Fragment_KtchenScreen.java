@@ -688,6 +688,11 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		// Both sides are scaled by imageFactor and truncated, e.g. 201 by 0.5 gives 100.
 		return Bitmap.createScaledBitmap(bitmap,
@@ -874,6 +879,9 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			// The kitchen may have been left before the decode ended.
+			if (getActivity() == null)
+				return;
 			setupFoodAnimations();
 		}
 	}
@@ -889,6 +897,9 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 		@Override
 		protected void onPostExecute(Integer result) {
 
+			// The kitchen may have been left before the decode ended.
+			if (getActivity() == null)
+				return;
 			positionWidgets();
 			setupStartAnimation();
 			// This runs after the kid, table, fridge and first mouth frame are built, so every
@@ -910,6 +921,9 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			// The kitchen may have been left before the decode ended.
+			if (getActivity() == null)
+				return;
 			kid.setImageBitmap(kidBitmap);
 			afterEating();
 

@@ -46,6 +46,11 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 			startStar2();
 		}
 	};
+	Runnable startAnimsRunnable = new Runnable() {
+		public void run() {
+			startAnims();
+		}
+	};
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +83,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 		
 		if (twoIV != null)
 			twoIV.clearAnimation();
@@ -93,6 +98,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 		extraHandler.removeCallbacks(setListenerRunnable);
 		extraHandler.removeCallbacks(star_Bath);
 		extraHandler.removeCallbacks(star_Toy);
+		extraHandler.removeCallbacks(startAnimsRunnable);
 	}
 
 	@Override
@@ -100,7 +106,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Polls every 100 ms until the background decode has set menu2. If decoding fails, menu2 stays
-	 * null and the polling continues.
+	 * null and the polling continues until the view is destroyed.
 	 */
 	private void startAnims() {
 
@@ -130,12 +136,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 		}
 		else {
 			// Bitmap is still being decoded in the background; retry shortly
-			Handler handler = new Handler(); 
-			handler.postDelayed(new Runnable() { 
-			     public void run() { 
-			    	 startAnims();
-			     } 
-			}, 100); 
+			extraHandler.postDelayed(startAnimsRunnable, 100);
 		}
 
 	}
@@ -278,7 +279,9 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 		}
 		@Override
 		protected void onPostExecute(Integer result) {
-			positionWidgets();
+			// The menu may have been left before the decode ended.
+			if (menu2 != null && getActivity() != null)
+				positionWidgets();
 		}
 	}
 	

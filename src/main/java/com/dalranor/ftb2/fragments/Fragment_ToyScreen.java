@@ -684,6 +684,7 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
                     animOn = false;
                     startT = System.currentTimeMillis() - startT;
                     animHandler.postDelayed(animRunnable, (1000 / animData.getFrameRate() - startT));
+                    return;
                 }
             }
             long timingCacl = System.currentTimeMillis() - startT;
@@ -806,6 +807,11 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
             e.printStackTrace();
         }
         Bitmap image = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return Bitmap.createScaledBitmap(image, ( int ) (image.getWidth() * imageFactor),
                 ( int ) (image.getHeight() * imageFactor), false);

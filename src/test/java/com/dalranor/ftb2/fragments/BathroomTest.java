@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dalranor.ftb2.Constants;
 import com.dalranor.ftb2.Host;
@@ -36,6 +37,10 @@ public class BathroomTest {
 		Host.idle(ms);
 	}
 
+	int openAssets() {
+		return (Integer) ReflectionHelpers.getField(main.getAssets(), "mNumRefs");
+	}
+
 	int effects() {
 		return ((ViewGroup) main.findViewById(R.id.effects)).getChildCount();
 	}
@@ -58,6 +63,9 @@ public class BathroomTest {
 		assertTrue(bath.toilet2Sounds.contains(Host.lastHeard()));
 		tap(bath.toiletClickView, 3000);
 		assertEquals("click1", Host.lastHeard());
+		// the sink waits for the flush
+		tap(bath.sinkIV, 10);
+		assertEquals(3, bath.TOILET_STATUS);
 		// the flush is the activity's; the bathroom goes on when it is over
 		assertTrue(((ViewGroup) main.findViewById(R.id.effects)).getChildAt(0) instanceof ImageView);
 		Host.idle(Constants.ANIM_DURATION_FLUSH1APPEAR + Constants.ANIM_DURATION_FLUSH1ROUND);
@@ -82,6 +90,7 @@ public class BathroomTest {
 	@Test
 	public void theBathPlaysTwiceWithSplashes() throws Exception {
 		openBathroom();
+		int open = openAssets();
 		tap(bath.bathIV, 100);
 		assertEquals("animations/bath/", bath.path);
 		assertTrue(bath.bathSounds.contains(Host.lastHeard()));
@@ -94,6 +103,20 @@ public class BathroomTest {
 		Host.idle(frames * 100 + 200);
 		assertEquals(View.VISIBLE, bath.kidIV.getVisibility());
 		assertEquals(View.VISIBLE, bath.bathIV.getVisibility());
+		// each frame's asset is closed once it is read
+		assertTrue(openAssets() <= open);
+	}
+
+	@Test
+	public void aBathCutOffByAStopLeavesTheBathroomToPlayIn() throws Exception {
+		openBathroom();
+		tap(bath.bathIV, 500);
+		Host.game.pause().stop().restart().resume();
+		Host.idle(100);
+		assertEquals(View.VISIBLE, bath.kidIV.getVisibility());
+		Host.touch(bath.bathIV);
+		Host.idle(100);
+		assertTrue(bath.bathSounds.contains(Host.lastHeard()));
 	}
 
 	@Test

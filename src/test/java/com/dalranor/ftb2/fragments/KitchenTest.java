@@ -134,4 +134,13 @@ public class KitchenTest {
 		assertEquals(10, kitchen.kidFatLevel);
 		assertTrue(kitchen.whenFullSounds.contains(Host.lastHeard()));
 	}
+
+	@Test
+	public void theGameLeftAsTheKitchenOpensEndsQuietly() throws Exception {
+		main = Host.start();
+		Host.idle(Constants.ANIM_DURATION_MENU2 + 500);
+		main.findViewById(R.id.buttonScreen1).performClick();
+		Host.game.pause().stop().destroy();
+		Host.idle(1000);
+	}
 }

@@ -75,12 +75,9 @@ private Runnable saykissta =new Runnable() {
 	    }
 
 	    @Override
-	    @override
 	    public void onBackPressed() {
 	    }
 
-	    public @interface override {}
-	    
 	    private Runnable close = new Runnable() {
 
 	    	public void run() {

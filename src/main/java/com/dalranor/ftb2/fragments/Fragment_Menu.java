@@ -160,23 +160,23 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 	 */
 	void startStar1() {
 		((MainActivity)getActivity()).addStarEffect(
-				(int)(MainActivity.screenHeight / 2), 
-				screen_kitchenView.getLeft() + (int)(screen_kitchenView.getWidth() / 2), 
-				screen_kitchenView.getTop() + (int)(screen_kitchenView.getHeight() / 2), 
+				MainActivity.screenHeight / 2, 
+				screen_kitchenView.getLeft() + screen_kitchenView.getWidth() / 2, 
+				screen_kitchenView.getTop() + screen_kitchenView.getHeight() / 2, 
 				Constants.COUNT_STARS);
 	}
 	void startStar2() {
 		((MainActivity)getActivity()).addStarEffect(
-				(int)(MainActivity.screenHeight / 2), 
-				screen_toyView.getLeft() + (int)(screen_toyView.getWidth() / 2), 
-				screen_toyView.getTop() + (int)(screen_toyView.getHeight() / 2), 
+				MainActivity.screenHeight / 2, 
+				screen_toyView.getLeft() + screen_toyView.getWidth() / 2, 
+				screen_toyView.getTop() + screen_toyView.getHeight() / 2, 
 				Constants.COUNT_STARS);
 	}
 	void startStar3() {
 		((MainActivity)getActivity()).addStarEffect(
-				(int)(MainActivity.screenHeight / 2), 
-				screen_bathView.getLeft() + (int)(screen_bathView.getWidth() / 2), 
-				screen_bathView.getTop() + (int)(screen_bathView.getHeight() / 2), 
+				MainActivity.screenHeight / 2, 
+				screen_bathView.getLeft() + screen_bathView.getWidth() / 2, 
+				screen_bathView.getTop() + screen_bathView.getHeight() / 2, 
 				Constants.COUNT_STARS);
 	}
 
@@ -189,16 +189,16 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 
 
 	/**
-	 * Only the three menu buttons use this listener. They map to modes 2, 3 and 4.
+	 * Only the three menu buttons use this listener. They map to the kitchen, toy and bath modes.
 	 */
 	@Override
 	public void onClick(View view) {
 		
 		switch (view.getId()) {
 
-		case R.id.buttonScreen1:	((MainActivity)getActivity()).changeMode(2);					PlaySound.stop(); break;
-		case R.id.buttonScreen2:	((MainActivity)getActivity()).changeMode(3);					PlaySound.stop(); break;
-		case R.id.buttonScreen3:	((MainActivity)getActivity()).changeMode(4);					PlaySound.stop(); break;
+		case R.id.buttonScreen1:	((MainActivity)getActivity()).changeMode(Constants.MODE_KITCHEN);					PlaySound.stop(); break;
+		case R.id.buttonScreen2:	((MainActivity)getActivity()).changeMode(Constants.MODE_TOY);					PlaySound.stop(); break;
+		case R.id.buttonScreen3:	((MainActivity)getActivity()).changeMode(Constants.MODE_BATH);					PlaySound.stop(); break;
 		}
 		((MainActivity)getActivity()).startScreenFragment();
 	}

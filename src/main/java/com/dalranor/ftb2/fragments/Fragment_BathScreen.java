@@ -329,9 +329,9 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 		kidIV = (ImageView) view.findViewById(R.id.kidIV);
 		animIV = (ImageView) view.findViewById(R.id.animIV);	
 		
-		toiletPaperView = (View) view.findViewById(R.id.toiletPaperView);
-		towelView = (View) view.findViewById(R.id.towelView);
-		toiletClickView = (View) view.findViewById(R.id.toiletClickView);
+		toiletPaperView = view.findViewById(R.id.toiletPaperView);
+		towelView = view.findViewById(R.id.towelView);
+		toiletClickView = view.findViewById(R.id.toiletClickView);
 	}
 
 	private void setListener()

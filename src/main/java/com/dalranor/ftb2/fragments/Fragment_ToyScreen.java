@@ -225,10 +225,10 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
         kidIV = (ImageView) v.findViewById(R.id.kidIV);
 
 
-        kidBody = (View) v.findViewById(R.id.kidbody);
-        kidHead = (View) v.findViewById(R.id.kidhead);
+        kidBody = v.findViewById(R.id.kidbody);
+        kidHead = v.findViewById(R.id.kidhead);
 
-        doorView = (View) v.findViewById(R.id.door);
+        doorView = v.findViewById(R.id.door);
 
     }
 
@@ -730,8 +730,7 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
     }
 
     private void createBitmaps() {
-        BitmapWorkerTask2 task = new BitmapWorkerTask2();
-        task.execute(0);
+        new BitmapWorkerTask2().execute(0);
     }
 
     class BitmapWorkerTask2 extends AsyncTask<Integer, Integer, Integer> {

@@ -43,13 +43,13 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 
 	int currentNumFood;
 	int kidFatLevel;
-	private String path;
+	private String fatPath;
 	ImageView fridgeIV;
 	private int targetY;
 	Bitmap mouthBitmap;
 	ArrayList<Bitmap> foodBitmaps;
 	boolean chewingAnimON;
-	private String path2;
+	private String mouthPath;
 	Handler extraHandler = new Handler();
 	private CountDownTimer cdt;
 	FrameLayout fl;
@@ -59,7 +59,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 	AnimatorSet fridgeAnim;
 
 	Constants.Animation_Data foodData;
-	private Constants.Animation_Data toysData;
+	private Constants.Animation_Data fatData;
 	private Constants.Animation_Data chewingData;
 
 	AnimationSet foodAnimation;
@@ -163,7 +163,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 	private void startAnim() {
 		// If chewing was cut off by a stop, the mouth goes back to its first frame.
 		if (chewingAnimON) {
-			mouthBitmap = getBitmapFromAsset(path2, mouthImageList[0]);
+			mouthBitmap = getBitmapFromAsset(mouthPath, mouthImageList[0]);
 		}
 		mouthIV.setImageBitmap(mouthBitmap);
 
@@ -618,7 +618,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 	private void playChewingAnim() {
 		if (chewingAnimON) {
 			long start = System.currentTimeMillis();
-			mouthBitmap = getBitmapFromAsset(path2, mouthImageList[chewingImageNum++]);
+			mouthBitmap = getBitmapFromAsset(mouthPath, mouthImageList[chewingImageNum++]);
 			mouthIV.setImageBitmap(mouthBitmap);
 			// After the last frame, chompingRunnable is queued with no delay ahead of the next
 			// chewingRunnable, so it clears chewingAnimON first and the next tick shows frame 0
@@ -635,7 +635,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 			extraHandler.postDelayed(chewingRunnable,
 					(Constants.ANIM_FRAMETIME_CHEWING - diff));
 		} else {
-			mouthBitmap = getBitmapFromAsset(path2, mouthImageList[0]);
+			mouthBitmap = getBitmapFromAsset(mouthPath, mouthImageList[0]);
 			mouthIV.setImageBitmap(mouthBitmap);
 		}
 	}
@@ -761,17 +761,17 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 		tableBitmap = ((MainActivity) getActivity()).decodeBitmapFromResource(
 				getResources(), R.drawable.table1, imageFactor);
 
-		toysData = new Constants().getPathList("babyeating");
-		path = toysData.getPath();
-		fatImageList = toysData.getImgList();
+		fatData = new Constants().getPathList("babyeating");
+		fatPath = fatData.getPath();
+		fatImageList = fatData.getImgList();
 
 		chewingData = new Constants().getPathList("babychewing");
-		path2 = chewingData.getPath();
+		mouthPath = chewingData.getPath();
 		mouthImageList = chewingData.getImgList();
 
 		try {
-			kidBitmap = getBitmapFromAsset(path, fatImageList[0]);
-			mouthBitmap = getBitmapFromAsset(path2, mouthImageList[0]);
+			kidBitmap = getBitmapFromAsset(fatPath, fatImageList[0]);
+			mouthBitmap = getBitmapFromAsset(mouthPath, mouthImageList[0]);
 		} catch (Exception e) {
 			Log.e("kidBiptiom", "CAtched error : " + e.getLocalizedMessage());
 		}
@@ -915,7 +915,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 		protected Integer doInBackground(Integer... params) {
 			// chompingRunnable has already incremented kidFatLevel, so this loads the next fatter
 			// image.
-			kidBitmap = getBitmapFromAsset(path, fatImageList[kidFatLevel]);
+			kidBitmap = getBitmapFromAsset(fatPath, fatImageList[kidFatLevel]);
 			return 0;
 		}
 

@@ -107,16 +107,16 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 	};
 	
 	
-	Handler musicHandler=new Handler();
-	Runnable musicRunnable=new Runnable() {
+	Handler tapHandler=new Handler();
+	Runnable tapRunnable=new Runnable() {
 
 		@Override
 		public void run() {
-			musicHandler.removeCallbacks(musicRunnable);
+			tapHandler.removeCallbacks(tapRunnable);
 			// The loop re-posts itself one taprepeat length ahead before playing, so the tap sound
 			// repeats until removeCallbacks stops it. The removal first keeps only one post
 			// pending.
-			musicHandler.postDelayed(musicRunnable, getDuration("taprepeat"));
+			tapHandler.postDelayed(tapRunnable, getDuration("taprepeat"));
 			playSounds("sinkrepeat");
 		}
 	};
@@ -318,7 +318,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 		animHandlerBlink.removeCallbacks(animRunnableBlink);
 		blinkHandler.removeCallbacks(blinkRunnable);
 		sleepHandler.removeCallbacks(sleepRunnable);
-		musicHandler.removeCallbacks(musicRunnable);
+		tapHandler.removeCallbacks(tapRunnable);
 	}
 	
 	private void bindWidgets(View view) 
@@ -523,7 +523,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 			{
 				repeatHandler.removeCallbacks(repeatRunnable);
 				setAllVisible();
-				setTowelANim();
+				setTowelAnim();
 				
 				TOILET_STATUS = 0;
 				GONE_TOILET = true;
@@ -602,10 +602,10 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 
 
 
-	private void setTowelANim()
+	private void setTowelAnim()
 	{
 		((MainActivity)mContext).removeAllEffects();
-		musicHandler.removeCallbacks(musicRunnable);
+		tapHandler.removeCallbacks(tapRunnable);
 
 		animIV.setLayoutParams(new LayoutParams(
 				(int)(SAMPLE_BATH_ANIM_SiZE*imageFactor),
@@ -872,7 +872,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 		// has passed.
 		if(sound.equalsIgnoreCase("sinkhalf"))
 		{
-			musicHandler.postDelayed(musicRunnable, getDuration("tap_half"));
+			tapHandler.postDelayed(tapRunnable, getDuration("tap_half"));
 		}
 		playSounds(sound);
 	}
@@ -930,7 +930,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 			// Flushing is run by the activity. The wash-hands prompt follows only through
 			// postFlushAnim, and animOn holds taps off until toilet3Runnable clears it.
 			animOn = true;
-			StartFLUSHANIM();
+			startFlushAnim();
 		}
 		else if(path.equalsIgnoreCase("animations/toilet1/"))
 		{
@@ -1027,7 +1027,7 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 		}
 	};
 	
-	private void StartFLUSHANIM()
+	private void startFlushAnim()
 	{
 		((MainActivity)getActivity()).startFlushAnim();
 	}

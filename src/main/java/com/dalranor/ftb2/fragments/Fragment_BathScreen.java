@@ -349,10 +349,10 @@ public class Fragment_BathScreen extends Fragment implements OnClickListener
 	private void createBitmaps() 
 	{
 		// Decoding happens off the UI thread. Placement follows in onPostExecute.
-		new BitmapWorkerTask2().execute(0);
+		new BitmapWorkerTask().execute(0);
 	}
 
-	class BitmapWorkerTask2 extends AsyncTask<Integer, Integer, Integer> 
+	class BitmapWorkerTask extends AsyncTask<Integer, Integer, Integer> 
 	{
 		@Override
 		protected void onPostExecute(Integer result) 

@@ -675,7 +675,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 	}
 
 	private void createBitmaps() {
-		new BitmapWorkerTask2().execute(0);
+		new BitmapWorkerTask().execute(0);
 	}
 
 	private Bitmap getBitmapFromAsset(String path, String name) {
@@ -886,7 +886,7 @@ public class Fragment_KtchenScreen extends Fragment implements View.OnClickListe
 		}
 	}
 
-	class BitmapWorkerTask2 extends AsyncTask<Integer, Integer, Integer> {
+	class BitmapWorkerTask extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
 		protected Integer doInBackground(Integer... params) {

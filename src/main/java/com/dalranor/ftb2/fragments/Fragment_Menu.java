@@ -237,7 +237,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 	}
 
 	private void createBitmaps() {
-		new BitmapWorkerTask2().execute(0);
+		new BitmapWorkerTask().execute(0);
 	}
 	
 	public void createImageBitmap() {
@@ -268,7 +268,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 		
 	}
 
-	class BitmapWorkerTask2 extends AsyncTask<Integer, Integer, Integer>{
+	class BitmapWorkerTask extends AsyncTask<Integer, Integer, Integer>{
 
 		@Override
 		protected Integer doInBackground(Integer... params) {

@@ -649,10 +649,10 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
         if (imageNum >= imageList.length) {
             imageNum = 0;
         }
-        long timingCacl = System.currentTimeMillis() - startT;
+        long timingCalc = System.currentTimeMillis() - startT;
         // Frame delay is one frame period minus decode time. At 25 fps with a 15 ms decode: 1000 /
         // 25 - 15 = 25 ms. Integer division truncates non-divisor rates, e.g. 30 fps gives 33 ms.
-        animMusicHandler.postDelayed(animMusicRunnable, (1000 / animData.getFrameRate() - timingCacl));
+        animMusicHandler.postDelayed(animMusicRunnable, (1000 / animData.getFrameRate() - timingCalc));
     }
 
     private void setupAnimOnce(Constants.Animation_Data aniData, String sound) {
@@ -687,8 +687,8 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
                     return;
                 }
             }
-            long timingCacl = System.currentTimeMillis() - startT;
-            animHandler.postDelayed(animRunnable, (1000 / animData.getFrameRate() - timingCacl));
+            long timingCalc = System.currentTimeMillis() - startT;
+            animHandler.postDelayed(animRunnable, (1000 / animData.getFrameRate() - timingCalc));
         } else {
             animHandler.removeCallbacks(animRunnable);
             resetState();
@@ -721,19 +721,19 @@ public class Fragment_ToyScreen extends Fragment implements View.OnClickListener
                 PlaySound.stop();
                 playSounds("sleeprepeat");
             }
-            long timingCacl = System.currentTimeMillis() - startT;
+            long timingCalc = System.currentTimeMillis() - startT;
             repeatHandler.postDelayed(repeatSleepRunnable,
-                    (1000 / animData.getFrameRate() - timingCacl));
+                    (1000 / animData.getFrameRate() - timingCalc));
         } else {
             repeatHandler.removeCallbacks(repeatSleepRunnable);
         }
     }
 
     private void createBitmaps() {
-        new BitmapWorkerTask2().execute(0);
+        new BitmapWorkerTask().execute(0);
     }
 
-    class BitmapWorkerTask2 extends AsyncTask<Integer, Integer, Integer> {
+    class BitmapWorkerTask extends AsyncTask<Integer, Integer, Integer> {
 
         @Override
         protected void onPostExecute(Integer result) {

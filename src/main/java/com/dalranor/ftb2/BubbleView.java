@@ -23,8 +23,8 @@ public class BubbleView extends View {
 			// is drawn.
 			if (!setNewValues()) {
 				invalidate();
-				// The 25 ms frame period matches the 25 factor used in stepY and alphaStep.
-				bubbleHandler.postDelayed(AnimateRunnable, 25);
+				// The frame period is the animMillis factor used in stepY and alphaStep.
+				bubbleHandler.postDelayed(AnimateRunnable, Constants.animMillis);
 			} else {
 				invalidate();
 				destroyView();
@@ -117,7 +117,7 @@ public class BubbleView extends View {
 		destroyed = false;
 		// Alpha drop per 25 ms frame so a popped bubble fades out in BUBBLE_DISSAPPEAR_INTERVAL
 		// ms; e.g. 500 ms gives 12.75 per frame over 20 frames.
-		alphaStep = 255 * 25.0f / (Constants.BUBBLE_DISSAPPEAR_INTERVAL * 1.0f);
+		alphaStep = 255 * Constants.animMillis / (Constants.BUBBLE_DISSAPPEAR_INTERVAL * 1.0f);
 		bubbleRects = new ArrayList<Bubble>();
 		for (int i = 0; i < simulBubbles; i++) {
 
@@ -138,7 +138,7 @@ public class BubbleView extends View {
 			// bubble crosses in that time and the slowest takes twice as long.
 			float stepY = (0.5f + (rnd.nextFloat() / 2))
 					* (c.height() * 1.0f / (Constants.MINIMUM_TIME_BOTTOMTOTOP * 1.0f));
-			stepY = stepY * 25;
+			stepY = stepY * Constants.animMillis;
 			Bubble b = new Bubble(first, stepY, false, COUNTER_BALLOON);
 			bubbleRects.add(i, b);
 
@@ -194,7 +194,7 @@ public class BubbleView extends View {
 													.getHeight());
 							float stepY = (0.5f + (rnd.nextFloat() / 2))
 									* (c.height() * 1.0f / (Constants.MINIMUM_TIME_BOTTOMTOTOP * 1.0f))
-									* 25.0f;
+									* Constants.animMillis;
 
 							Bubble b = new Bubble(first, stepY, false,
 									COUNTER_BALLOON);
@@ -231,7 +231,7 @@ public class BubbleView extends View {
 												.getHeight());
 						float stepY = (0.5f + (rnd.nextFloat() / 2))
 								* (c.height() * 1.0f / (Constants.MINIMUM_TIME_BOTTOMTOTOP * 1.0f))
-								* 25.0f;
+								* Constants.animMillis;
 						Bubble b = new Bubble(first, stepY, false,
 								COUNTER_BALLOON);
 						bubbleRects.add(i, b);

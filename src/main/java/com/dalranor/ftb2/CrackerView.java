@@ -33,7 +33,7 @@ public class CrackerView extends View {
 			// The next frame is queued only while crackers are not destroyed; the final invalidate
 			// still draws the last state.
 			if (!crackers.destroyed) {
-				animateController.postDelayed(AnimateRunnable, 25);
+				animateController.postDelayed(AnimateRunnable, Constants.animMillis);
 				crackers.setNewValues();
 				
 			}

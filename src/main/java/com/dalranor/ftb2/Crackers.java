@@ -53,8 +53,8 @@ public class Crackers {
 		destroyed = false;
 		range = (int) (wr * 0.1f);
 		alpha = 255.0f;
-		FRAME_RATE = 40;
-		mSecForAnimation = 1500;
+		FRAME_RATE = Constants.FrameRate;
+		mSecForAnimation = Constants.ExplodeMillis;
 		crackBitmapNumbers = (short) cnum;
 		wideRange = wr;
 		unlimited = infi;
@@ -64,9 +64,9 @@ public class Crackers {
 	public void initializeValues(int nr) {
 	
 		Random r = new Random();
-		// This is the largest per-frame move. The 25 equals 1000 / FRAME_RATE in ms. For example,
+		// This is the largest per-frame move. animMillis equals 1000 / FRAME_RATE in ms. For example,
 		// wideRange 600 gives 300 * 25 / 1500 = 5.
-		step = ((((wideRange/2)*1f) * 25f)/(mSecForAnimation * 1f)) ;
+		step = ((((wideRange/2)*1f) * Constants.animMillis)/(mSecForAnimation * 1f)) ;
 		
 		 
 		// nr and crackBitmapNumbers must be positive, or nextInt and the modulo throw.
@@ -146,7 +146,7 @@ public class Crackers {
 		}
 		// Alpha fades by this much per frame, reaching 0 in 1500 / 25 = 60 frames. For example,
 		// 255 * 25 / 1500 = 4.25.
-		alphaStep = (255 * 25f )/(mSecForAnimation * 1f) ;
+		alphaStep = (255 * Constants.animMillis)/(mSecForAnimation * 1f) ;
 	
 		
 		Log.e("Step Value",

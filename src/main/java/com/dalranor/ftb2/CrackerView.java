@@ -17,13 +17,13 @@ public class CrackerView extends View {
 	ArrayList<Bitmap> starBitmap;
 	boolean unlimited;
 	
-	public CrackerView(Context context, int left, int top, int i, int j,
-			int k, long animationTime, int color, ArrayList<Bitmap> bitmaps, boolean unlimited) {
+	public CrackerView(Context context, int wideRange, int centerX, int centerY, int itemCount,
+			int itemSize, long animationTime, int bitmapCount, ArrayList<Bitmap> bitmaps, boolean unlimited) {
 		super(context);
 
 		this.unlimited=unlimited;
-		this.crackers = new Crackers(left, top, i, j, k, animationTime, color, this.unlimited);
-		this.sWidth = left;
+		this.crackers = new Crackers(wideRange, centerX, centerY, itemCount, itemSize, animationTime, bitmapCount, this.unlimited);
+		this.sWidth = wideRange;
 		this.starBitmap = bitmaps;
 	}
 
